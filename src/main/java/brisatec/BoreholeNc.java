@@ -12,8 +12,9 @@ import ucar.nc2.NetcdfFileWriteable;
 
 public class BoreholeNc {
 	public static boolean writeBoreholeNc(LasFile lasFile, String target) throws IOException, InvalidRangeException{
-		// Every lowercase ".las" in the name becomes ".nc", e.g. well.las gives well.nc.
-		String dest = target+File.separator+lasFile.filename.replace(".las", ".nc");               
+		// A ".las" extension in any case becomes ".nc", e.g. well.las gives well.nc, and other names
+		// get ".nc" added, so no input file is overwritten.
+		String dest = target+File.separator+lasFile.filename.replaceAll("(?i)\\.las$", "")+".nc";               
         System.out.println("writing "+dest);
         NetcdfFileWriteable nc = NetcdfFileWriteable.createNew(dest);
         nc.addGlobalAttribute("title", "borehole data of "+lasFile.well);

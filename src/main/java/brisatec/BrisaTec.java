@@ -39,8 +39,8 @@ public class BrisaTec {
 	        
 	        for (int f = 0; f< lasFileNames.length; f++){
 	        	LasFile lasFile = new LasFile(lasFileNames[f],propertyFile);
-	        	// error is non-empty when reading failed or no data rows were found, and such
-	        	// files are skipped.
+	        	// error is non-empty when reading failed, no data rows were found or the ~A line
+	        	// names no columns, and such files are skipped.
 	        	if(lasFile.error.length() == 0){
 	        		BoreholeNc.writeBoreholeNc(lasFile, destination);
 	        	}

@@ -34,8 +34,7 @@ public class LasFile {
 		data = new ArrayList<float[]>();
 		// Lines are header until the first "~A" line, and everything after it is data.
 		boolean inHeader = true;
-		try{
-			BufferedReader stream = new BufferedReader(new FileReader(file));
+		try (BufferedReader stream = new BufferedReader(new FileReader(file))){
 			String line;
 			while ((line=stream.readLine()) != null){
 				if (line.startsWith("~A")){
@@ -55,14 +54,17 @@ public class LasFile {
 				} else if (inHeader){
 					String[] item = getItem(line);
 					if(item != null){
-						if(item[0].equalsIgnoreCase("WELL")){
+						// A line is known by its mnemonic, the text before the dot, or by a description
+						// that repeats it.
+						String mnemonic = line.substring(0, line.indexOf(".")).trim();
+						if(item[0].equalsIgnoreCase("WELL") || mnemonic.equalsIgnoreCase("WELL")){
 							well = item[1];
 							// Null when the property file has no row for this well, which leaves x
 							// and y at -1.
 							this.additionalHeader = propertyFile.getRow(well);	
 							if(additionalHeader != null) getXY();
 						}
-						if(item[0].equalsIgnoreCase("NULL")){
+						if(item[0].equalsIgnoreCase("NULL") || mnemonic.equalsIgnoreCase("NULL")){
 							nan = Float.parseFloat(item[1]);
 						}
 						header.add(item);
@@ -85,8 +87,8 @@ public class LasFile {
 					}
 				}
 			}
-			stream.close();
 			if(data.size() == 0) error = "this file does not contain data";
+			else if(variables == null) error = "the ~A line of this file names no columns";
 		} catch (IOException ioe){
 			ioe.printStackTrace();
 			error = ioe.getMessage();

@@ -82,11 +82,13 @@ public class BrisaTecTest {
 
 	@Test
 	public void convertsChosenFilesAndShowsProgress() throws Exception {
+		// a ~A line without column names is skipped and the run goes on
+		File unnamed = ConversionTest.write(folder.newFile("unnamed.las"), "WELL. X :\n~A\n1.0 5\n");
 		File las = ConversionTest.write(folder.newFile("well.las"), ConversionTest.LAS);
 		File empty = ConversionTest.write(folder.newFile("empty.las"), "WELL. X :\n~A DEPTH\n");
 		File csv = ConversionTest.write(folder.newFile("overview.csv"), "B38C0920;150000;450000\n");
 		File destination = folder.newFolder("out");
-		answer(new File[] {las, empty}, new File[] {csv}, new File[] {destination});
+		answer(new File[] {unnamed, las, empty}, new File[] {csv}, new File[] {destination});
 		BrisaTec.main(new String[0]);
 
 		assertArrayEquals(new String[] {"well.nc"}, destination.list());

@@ -17,8 +17,8 @@ public class ConversionTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	static final String LAS = "~W\nWELL. B38C0920 :\nNULL. -999.25 :\nSTRT.M 10.0 : START DEPTH\n"
-			+ "~A DEPTH GR GR %\n10.0 5 x 7\n10.5 6\n";
+	static final String LAS = "~W\nWELL. B38C0920 : WELL NAME\nNULL. -999.25 : NULL VALUE\n"
+			+ "STRT.M 10.0 : START DEPTH\n~A DEPTH GR GR %\n10.0 5 x 7\n10.5 6\n";
 
 	static File write(File file, String text) throws IOException {
 		FileWriter writer = new FileWriter(file);
@@ -29,12 +29,14 @@ public class ConversionTest {
 
 	@Test
 	public void writesLasFileAsNetcdf() throws Exception {
-		File las = write(folder.newFile("well.las"), LAS);
+		// an uppercase extension, and the destination is the LAS file's own folder
+		File las = write(folder.newFile("well.LAS"), LAS);
 		PropertyFile csv = new PropertyFile(write(folder.newFile("overview.csv"),
 				"well;remark;x;y\nb38c0920 ; ; 150000 ,450000\n").getAbsolutePath());
 		LasFile lasFile = new LasFile(las, csv);
 		assertTrue(BoreholeNc.writeBoreholeNc(lasFile, folder.getRoot().getAbsolutePath()));
 
+		assertEquals(LAS.length(), las.length());
 		NetcdfFile nc = NetcdfFile.open(new File(folder.getRoot(), "well.nc").getAbsolutePath());
 		Array depth = nc.findVariable("depth").read();
 		assertEquals(10.5f, depth.getFloat(1), 0);
@@ -60,7 +62,8 @@ public class ConversionTest {
 		assertEquals(-999.25f, lasFile.nan, 0);
 		assertArrayEquals(new float[] {10f, 5f, -999.25f, 7f}, lasFile.data.get(0), 0);
 		assertArrayEquals(new String[] {"DEPTH", "GR", "GR(1)", "percent"}, lasFile.variablesNames);
-		// VERS, WELL, NULL and START DEPTH; the line with no dot and the empty value are dropped
+		// VERS, WELL NAME, NULL VALUE and START DEPTH; the line with no dot and the empty value are
+		// dropped
 		assertEquals(4, lasFile.header.size());
 		assertNull(lasFile.additionalHeader);
 		assertEquals(-1, lasFile.x);
