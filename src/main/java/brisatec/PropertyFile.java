@@ -16,17 +16,17 @@ public class PropertyFile {
 		File file = new File(fileName);
 		name = file.getName();
 		rows = new ArrayList<String[]>();
-		BufferedReader stream = new BufferedReader(new FileReader(file));
-		String line;
-		while ((line=stream.readLine()) != null){
-			// -1 keeps empty fields, so item N stays column N.
-			String[] fields = line.split("[;,]", -1);
-			for (int i = 0; i < fields.length; i++){
-				fields[i] = fields[i].trim();
+		try (BufferedReader stream = new BufferedReader(new FileReader(file))){
+			String line;
+			while ((line=stream.readLine()) != null){
+				// -1 keeps empty fields, so item N stays column N.
+				String[] fields = line.split("[;,]", -1);
+				for (int i = 0; i < fields.length; i++){
+					fields[i] = fields[i].trim();
+				}
+				rows.add(fields);
 			}
-			rows.add(fields);
 		}
-		stream.close();
 	}
 
 	/**
