@@ -2,6 +2,7 @@ package brisatec;
 
 import java.io.File;
 
+import javax.swing.JFrame;
 import javax.swing.UIManager;
 
 public class BrisaTec {
@@ -16,7 +17,7 @@ public class BrisaTec {
 			UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
 			boolean debug = false;
 	
-			new RedirectedFrame(true, false, null, 700, 600, 3);
+			new RedirectedFrame(true, false, null, 700, 600, JFrame.EXIT_ON_CLOSE);
 	
 	        File[] lasFileNames;	        
 	        PropertyFile propertyFile;
