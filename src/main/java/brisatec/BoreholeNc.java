@@ -58,7 +58,7 @@ public class BoreholeNc {
 	    ArrayList<Dimension> dim = new ArrayList<Dimension>();
 
 	    dim.add(depth);
-	    for (int i = 1; i<(lasFile.variables.length); i++){//column 0 is depth
+	    for (int i = 1; i<lasFile.variables.length; i++){//column 0 is depth
 	    	nc.addVariable(lasFile.variablesNames[i], DataType.FLOAT, dim);
 	    	nc.addVariableAttribute(lasFile.variablesNames[i],"standard_name", lasFile.variables[i]);
 	    	// This is 0 when the file has no NULL line.

@@ -100,7 +100,7 @@ public class LasFile {
 
 
 	private void checkUniqueness() {
-		this.variablesNames=(String[])variables.clone();
+		this.variablesNames=variables.clone();
 		for (int i=0; i<variablesNames.length; i++){
 			variablesNames[i] = variablesNames[i].replaceAll("%", "percent");
 			// Each earlier equal name appends "(1)" once: GR, GR, GR become GR, GR(1), GR(1)(1).
